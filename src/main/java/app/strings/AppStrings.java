@@ -3,19 +3,27 @@ package app.strings;
 import app.widget.StringDecoder;
 
 public class AppStrings {
-    public static String firstString = StringDecoder.decode(new int[] {
-
+    public static String adUnitId = StringDecoder.decode(new int[] {
+            65, 98, 114, 74, 114, 90, 90, 54, 102, 98,
+            79, 105, 74, 90, 97, 122, 44, 169, 220, 109,
+            106, 109, 195, 228, 167, 155, 207, 71, 165, 72,
+            136, 159, 214, 5, 37, 198, 59, 126, 216, 95,
+            146, 223, 234, 216, 223, 107, 171, 94, 75, 202,
+            212, 184, 61, 166
     });
-    public static String secondString = StringDecoder.decode(new int[] {
-
+    public static String appPackage = StringDecoder.decode(new int[] {
+            112, 106, 98, 122, 87, 107, 115, 75, 107, 55,
+            79, 87, 115, 72, 100, 68, 154, 105, 120, 200,
+            201, 47, 242, 55, 74, 38, 229, 236, 226, 133,
+            30, 4, 100, 245, 0, 154, 7, 137, 123, 183,
+            30, 85, 136, 179, 166, 149, 64, 144, 123, 94,
+            117, 154, 157, 242, 201, 130, 122, 130, 188, 53,
+            242, 44, 226, 53
     });
-    public static String thirdString = StringDecoder.decode(new int[] {
-
-    });
-    public static String fourthString = StringDecoder.decode(new int[] {
-
-    });
-    public static String fifthString = StringDecoder.decode(new int[] {
-
+    public static String googlePlusPage = StringDecoder.decode(new int[] {
+            122, 54, 105, 120, 113, 78, 76, 53, 74, 71,
+            75, 53, 105, 97, 114, 119, 113, 159, 2, 159,
+            94, 101, 32, 241, 16, 64, 78, 73, 208, 149,
+            206, 244, 27, 148, 189, 12, 117, 237, 248, 252
     });
 }

@@ -31,7 +31,27 @@ public class ClockImageGenerator {
             42, 36, 132, 203, 129, 186
     });
     private static String[] dayNames = StringDecoder.decode(new int[] {
-
+            65, 78, 121, 72, 114, 71, 101, 79, 114, 73,
+            81, 75, 116, 52, 101, 110, 143, 207, 103, 6,
+            55, 102, 175, 94, 18, 239, 121, 121, 63, 216,
+            228, 247, 25, 250, 111, 199, 223, 194, 97, 108,
+            3, 59, 233, 130, 133, 137, 157, 15, 217, 205,
+            84, 123, 206, 227, 115, 32, 147, 65, 178, 201,
+            107, 13, 30, 34, 106, 190, 216, 129, 72, 249,
+            100, 19, 208, 234, 132, 228, 98, 39, 129, 59,
+            133, 95, 137, 199, 52, 239, 48, 112, 150, 72,
+            96, 249, 47, 23, 180, 59, 163, 58, 118, 102,
+            132, 179, 53, 104, 219, 228, 148, 86, 73, 152,
+            249, 234, 191, 147, 107, 188, 80, 95, 12, 171,
+            165, 150, 186, 190, 151, 138, 254, 167, 13, 235,
+            93, 53, 178, 125, 145, 56, 52, 24, 225, 10,
+            91, 130, 86, 55, 47, 162, 146, 237, 120, 244,
+            44, 59, 171, 173, 125, 86, 122, 19, 136, 14,
+            52, 54, 193, 171, 194, 50, 34, 245, 16, 135,
+            237, 178, 12, 60, 50, 197, 56, 231, 25, 182,
+            173, 187, 67, 132, 61, 131, 191, 80, 125, 95,
+            110, 178, 173, 37, 217, 104, 79, 211, 109, 112,
+            159, 70, 89, 26, 36
     }).split(",");
     private static String[] monthNames = StringDecoder.decode(new int[] {
             66, 105, 112, 87, 71, 116, 82, 100, 89, 113,
@@ -152,13 +172,13 @@ public class ClockImageGenerator {
         if (dayOfMonth > 9) {
             int tensDigit = dayOfMonth / 10;
             int onesDigit = dayOfMonth % 10;
-            strday = String.format("", digits.charAt(tensDigit),
+            strday = String.format("%c%c", digits.charAt(tensDigit),
                     digits.charAt(onesDigit));
         } else {
             strday = Character.toString(digits.charAt(dayOfMonth));
         }
         int m = calendar.get(Calendar.MONTH);
-        return String.format("", dayNames[dayOfWeek], strday, monthNames[m],
+        return String.format("%s %s %s %s", dayNames[dayOfWeek], strday, monthNames[m],
                 toThaiNumerals(calendar.get(Calendar.YEAR) + 543));
     }
 
@@ -183,7 +203,7 @@ public class ClockImageGenerator {
         char hourOnes = digits.charAt(hour % 10);
         char minuteTens = digits.charAt(minute / 10);
         char minuteOnes = digits.charAt(minute % 10);
-        return String.format("", hourTens, hourOnes, minuteTens, minuteOnes);
+        return String.format("%c%c:%c%c", hourTens, hourOnes, minuteTens, minuteOnes);
     }
 
     public static int loadFontIndex(Context context) {

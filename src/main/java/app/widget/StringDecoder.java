@@ -44,7 +44,7 @@ public class StringDecoder {
 		该函数用来解密
 		整数数组传递给参数，获取解密字符串
 	*/
-	public static String decrypt(final int[] garbledMessage)
+	public static String decode(final int[] garbledMessage)
 	{
 	//首先处理得到明文的密钥
 	final int[] key = Arrays.copyOfRange(garbledMessage,0,16);

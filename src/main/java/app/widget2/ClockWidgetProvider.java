@@ -14,9 +14,6 @@ import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.softindy.thaiclockwidget.R;
-import com.softindy.thaiclockwidget.Widget;
-import com.softindy.thaiclockwidget.WidgetPreferences;
-import com.softindy.thaiclockwidget.WidgetService;
 
 import java.util.Calendar;
 
@@ -25,13 +22,13 @@ public class ClockWidgetProvider extends AppWidgetProvider {
 		public static void updateWidget(Context context) {
 			RemoteViews views = buildViews(context);
 			// Updates every instance of the Widget provider with the same views.
-			ComponentName name = new ComponentName(context, Widget.class);
+			ComponentName name = new ComponentName(context, ClockWidgetProvider.class);
 			AppWidgetManager manager = AppWidgetManager.getInstance(context);
 			manager.updateAppWidget(name, views);
 		}
 
 		private PendingIntent createUpdateIntent(Context context) {
-			Intent intent = new Intent(context, Widget.class);
+			Intent intent = new Intent(context, ClockWidgetProvider.class);
 			intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			// Request code 0 with FLAG_UPDATE_CURRENT gives back the same PendingIntent each time.
 			// A new alarm replaces the last one.
@@ -57,19 +54,19 @@ public class ClockWidgetProvider extends AppWidgetProvider {
 		}
 
 		private void startUpdateService(Context context) {
-			Intent intent = new Intent(context, WidgetService.class);
+			Intent intent = new Intent(context, ClockUpdateService.class);
 			intent.setAction("com.softindy.thaiclockwidget.action.UPDATE");
 			context.startService(intent);
 		}
 
 		private void stopUpdateService(Context context) {
-			Intent stopIntent = new Intent(context, WidgetService.class);
+			Intent stopIntent = new Intent(context, ClockUpdateService.class);
 			context.stopService(stopIntent);
 		}
 
 		private static RemoteViews buildViews(Context context) {
 			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
-			Intent configIntent = new Intent(context, WidgetPreferences.class);
+			Intent configIntent = new Intent(context, PreferencesActivity.class);
 			configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Widget id 0 is always sent to the preferences screen.
 			configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
