@@ -20,8 +20,8 @@ public class CustomWebChromeClient extends WebChromeClient {
 	 @Override
 	public void onGeolocationPermissionsShowPrompt(String origin,
 			GeolocationPermissions.Callback callback) {
-		 // Allows every origin and does not keep the grant.
-		 callback.invoke(origin, true, false);
+		 // Refuses location to every origin and does not keep the answer.
+		 callback.invoke(origin, false, false);
 	}
 
 	 @Override

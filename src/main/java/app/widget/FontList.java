@@ -15,8 +15,7 @@ public class FontList {
     public FontList(Context c) {
         context = c;
         fonts = new ArrayList();
-        try {
-            InputStream is = context.getAssets().open("fonts.csv");
+        try (InputStream is = context.getAssets().open("fonts.csv")) {
             InputStreamReader reader = new InputStreamReader(is, "UTF-8");
             BufferedReader bufReader = new BufferedReader(reader);
             String line;

@@ -19,9 +19,8 @@ public class StringDecoder {
      */
     public static String readAsset(Context context,String assetName){
 		String result="";
-		try 
+		try (InputStream is = context.getAssets().open(assetName))
 		{
-		    InputStream is = context.getAssets().open(assetName);
 		    InputStreamReader isr=new InputStreamReader(is,"UTF-8");
 		    BufferedReader reader = new BufferedReader(isr);
 		    StringBuilder out= new StringBuilder();

@@ -78,6 +78,7 @@ public class ClockWidgetProvider extends AppWidgetProvider {
 		@Override
 		public void onDisabled(Context context) {
 			super.onDisabled(context);
+			((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(createUpdateIntent(context));
 			stopUpdateService(context);
 		}
 

@@ -65,11 +65,11 @@ public class CustomWebViewTest {
     }
 
     @Test
-    public void geolocationPromptIsGrantedWithoutKeepingIt() {
+    public void geolocationPromptIsRefusedWithoutKeepingIt() {
         List<Object> answer = new ArrayList<>();
         chromeClient().onGeolocationPermissionsShowPrompt("https://example.org",
                 (origin, allow, retain) -> answer.addAll(List.of(origin, allow, retain)));
-        assertEquals(List.of("https://example.org", true, false), answer);
+        assertEquals(List.of("https://example.org", false, false), answer);
     }
 
     @Test

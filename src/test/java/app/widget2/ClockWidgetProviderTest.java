@@ -122,12 +122,13 @@ public class ClockWidgetProviderTest {
     }
 
     @Test
-    public void disablingStopsServiceAndTickThenRedrawsNothing() {
+    public void disablingStopsServiceAndAlarmAndTickThenRedrawsNothing() {
         ServiceController<ClockUpdateService> service =
                 Robolectric.buildService(ClockUpdateService.class, addWidget()).create().startCommand(0, 1);
         new ClockWidgetProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
         assertEquals(ClockUpdateService.class.getName(),
                 shadowApp.getNextStoppedService().getComponent().getClassName());
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
 
         service.destroy();
         Bitmap shown = clockImage();
