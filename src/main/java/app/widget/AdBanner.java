@@ -16,7 +16,7 @@ public class AdBanner {
     
     public static void destroyAd() {
         try {
-            adView.c();
+            adView.destroy();
         } catch (Exception e) {
 
         }
@@ -25,7 +25,7 @@ public class AdBanner {
     public static void createBanner(Activity activity, int id, String adUnit) {
         AdBanner.activity = activity;
         adView = new AdView(AdBanner.activity);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnit);
         LinearLayout ll = (LinearLayout) AdBanner.activity.findViewById(id);
         ll.addView(adView);
@@ -40,7 +40,7 @@ public class AdBanner {
     
     public static void pauseAd() {
         try {
-            adView.b();
+            adView.pause();
         } catch (Exception e) {
 
         }
@@ -48,7 +48,7 @@ public class AdBanner {
     
     public static void resumeAd() {
         try {
-            adView.a();
+            adView.resume();
         } catch (Exception e) {
 
         }

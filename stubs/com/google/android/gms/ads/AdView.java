@@ -29,16 +29,13 @@ public class AdView extends View {
         }
     }
 
-    /** Resumes the ad. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pauses the ad. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroys the ad. */
-    public void c() {
+    public void destroy() {
         adListener = null;
     }
 }
