@@ -9,12 +9,12 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 public class FontList {
-    private ArrayList fonts; // ArrayList<FontEntry>
+    private ArrayList<FontEntry> fonts;
     private Context context;
     
     public FontList(Context c) {
         context = c;
-        fonts = new ArrayList();
+        fonts = new ArrayList<FontEntry>();
         try (InputStream is = context.getAssets().open("fonts.csv")) {
             InputStreamReader reader = new InputStreamReader(is, "UTF-8");
             BufferedReader bufReader = new BufferedReader(reader);
@@ -36,6 +36,6 @@ public class FontList {
     }
     
     public FontEntry getFont(int i) {
-        return i > fonts.size() - 1 ? (FontEntry) fonts.get(0) : (FontEntry) fonts.get(i);
+        return i > fonts.size() - 1 ? fonts.get(0) : fonts.get(i);
     }
 }

@@ -89,7 +89,7 @@ public class StringDecoder {
 
 
 	// Bytes are decoded with the platform default charset.
-	return (String)(new String(message));
+	return new String(message);
 
 	}
 }

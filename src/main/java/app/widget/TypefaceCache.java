@@ -7,10 +7,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TypefaceCache {
-    private static Map cache = new HashMap(); // Map<String, Typeface>
+    private static Map<String, Typeface> cache = new HashMap<String, Typeface>();
     
     public static Typeface getTypeface(Context context, String fileName) {
-        Typeface font = (Typeface) cache.get(fileName);
+        Typeface font = cache.get(fileName);
         if (null == font) {
             try {
                 font = Typeface.createFromAsset(context.getAssets(), "fonts/" + fileName);
