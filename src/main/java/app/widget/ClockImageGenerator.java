@@ -113,7 +113,7 @@ public class ClockImageGenerator {
         Rect timeBounds = new Rect();
         timePaint.getTextBounds(timeText, 0, timeText.length(), timeBounds);
         int timeTextWidth = timeBounds.width();
-        int timeTextheight = timeBounds.height();
+        int timeTextHeight = timeBounds.height();
 
         Paint datePaint = createPaint(dateText, dateTypeface,
                 finalDateTextSize, finalImageWidth);
@@ -123,7 +123,7 @@ public class ClockImageGenerator {
         int dateTextHeight = dateBounds.height();
 
         int yTimePoint = finalTimeBoxHeight
-                - ((finalTimeBoxHeight - timeTextheight) / 2);
+                - ((finalTimeBoxHeight - timeTextHeight) / 2);
         int yDatePoint = finalImageHeight
                 - ((finalDateBoxHeight - dateTextHeight) / 2);
         Bitmap bitmap = Bitmap.createBitmap(finalImageWidth, finalImageHeight,
@@ -184,7 +184,7 @@ public class ClockImageGenerator {
 
     public static void saveFontSettings(Context context, String fontName,
                                         int index) {
-        SharedPreferences sp = context.getSharedPreferences("saved_data", 0);
+        SharedPreferences sp = context.getSharedPreferences("saved_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("font_date", fontName);
         editor.putInt("font_date_index", index);
@@ -192,7 +192,7 @@ public class ClockImageGenerator {
     }
 
     public static String loadFontName(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("saved_data", 0);
+        SharedPreferences sp = context.getSharedPreferences("saved_data", Context.MODE_PRIVATE);
         return sp.getString("font_date", defaultFontName);
     }
 
@@ -207,7 +207,7 @@ public class ClockImageGenerator {
     }
 
     public static int loadFontIndex(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("saved_data", 0);
+        SharedPreferences sp = context.getSharedPreferences("saved_data", Context.MODE_PRIVATE);
         return sp.getInt("font_date_index", 0);
     }
 }
